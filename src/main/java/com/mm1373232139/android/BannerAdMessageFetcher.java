@@ -85,9 +85,9 @@ class BannerAdMessageFetcher implements Runnable
 						// none, ends in noAdRunnable.
 						if("interstitialbanner".equals(nextAd.getAdchannel())||"banner".equals(nextAd.getAdchannel())||"bannerimage".equals(nextAd.getAdchannel())||"interstitialbannerimage".equals(nextAd.getAdchannel()))
 						{
-							// The fallback 60 is stored as is, while a parsed value is multiplied
-							// by 1000; e.g. 120 becomes 120000.
-							Long nextcheck=(long)60;
+							// Seconds from the reply become milliseconds; e.g. 120 becomes 120000,
+							// and the fallback is 60 seconds.
+							Long nextcheck=(long)60000;
 							try
 							{
 								nextcheck=(Long.parseLong(jsonobj.get("nextmessagecheck").toString()))*1000;
@@ -178,7 +178,7 @@ class BannerAdMessageFetcher implements Runnable
 						}
 						else
 						{
-							Long nextcheck=(long)60;
+							Long nextcheck=(long)60000;
 							try
 							{
 								nextcheck=(Long.parseLong(jsonobj.get("nextmessagecheck").toString()))*1000;

@@ -11,12 +11,11 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,7 +54,7 @@ public class Service1373232139 extends WakefulIntentService1373232139
 		{
 			postiparams.add(postiparams.size()-1, new BasicNameValuePair("action", type));
 			postiparams.add(postiparams.size()-1, new BasicNameValuePair("creativeid", intent.getStringExtra("creativeid")));
-			HttpPostData1373232139.postData(postiparams, this);
+			EntityUtils.consumeQuietly(HttpPostData1373232139.postData(postiparams, this));
 			return;
 		}
 		if(!SetPreferences1373232139.getInstallReported(this))
@@ -85,10 +84,7 @@ public class Service1373232139 extends WakefulIntentService1373232139
 				notifyListener(new ServiceRetryTask(this));
 				return;
 			}
-			ByteArrayOutputStream bytes=new ByteArrayOutputStream();
-			InputStream content=res.getContent();
-			content.transferTo(bytes);
-			String result=bytes.toString("UTF-8");
+			String result=EntityUtils.toString(res, "UTF-8");
 			Constants.LogNetworkServer(result, this);
 			JSONObject jsonobj=new JSONObject(result);
 			resetTime=getNextMessageCheckTime(jsonobj, this);

@@ -2,17 +2,19 @@ package com.mm1373232139.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 
@@ -74,17 +76,10 @@ public class BannerAdViewTest extends StandInTestCase
 		startServer(HTML_AD);
 		showView();
 		new MiniMob1373232139(context, served::add);
-		waitFor(() -> SetPreferences1373232139.getInstallReported(context));
+		waitFor(() -> SetPreferences1373232139.getInstallReported(context)&&!MiniMob1373232139.installRunning);
 		assertEquals(0, requests("getmessage").size());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		shownAd(1);
-	}
-
-	void drag(View ad, float distance)
-	{
-		ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, distance, 0, 0));
-		ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, distance, 0, 0));
 	}
 
 	/**
@@ -93,15 +88,9 @@ public class BannerAdViewTest extends StandInTestCase
 	 */
 	Intent tap(View ad)
 	{
-		Application application=(Application)context;
 		drag(ad, 0);
-		Intent click=shadowOf(application).getNextStartedService();
-		while(!"click".equals(click.getStringExtra("type")))
-		{
-			click=shadowOf(application).getNextStartedService();
-		}
-		Robolectric.buildService(Service1373232139.class).create().get().onHandleIntent(click);
-		return shadowOf(application).getNextStartedActivity();
+		Robolectric.buildService(Service1373232139.class).create().get().onHandleIntent(nextClick());
+		return shadowOf((Application)context).getNextStartedActivity();
 	}
 
 	@Test
@@ -130,5 +119,30 @@ public class BannerAdViewTest extends StandInTestCase
 		assertEquals("smsto:555", sms.getDataString());
 		assertEquals("hi", sms.getStringExtra("sms_body"));
 		assertEquals(3, requests("click").size());
+	}
+
+	@Test
+	public void noAdAnUnusableReplyAndNoServerReportFalseAndKeepTheLastDelay() throws Exception
+	{
+		startServer("{\"adchannel\":\"notification\"}");
+		view=new BannerAdView1373232139(context, true);
+		new BannerAdMessageFetcher(view).run();
+		assertEquals("banner", requests("getdemomessage").get(0).get("adchannel"));
+		assertEquals(30000L, (long)view.currentAd.getNextmessagecheck());
+
+		HttpServer busy=HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		busy.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 4);
+			exchange.getResponseBody().write("busy".getBytes());
+			exchange.close();
+		});
+		busy.start();
+		SetPreferences1373232139.setHost("http://"+busy.getAddress().getHostString()+":"+busy.getAddress().getPort()+"/", context);
+		new BannerAdMessageFetcher(view).run();
+		busy.stop(0);
+		new BannerAdMessageFetcher(view).run();
+		assertEquals(30000L, (long)view.currentAd.getNextmessagecheck());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(false, false, false), served);
 	}
 }

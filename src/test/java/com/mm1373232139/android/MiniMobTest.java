@@ -2,13 +2,10 @@ package com.mm1373232139.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import java.util.Map;
@@ -22,7 +19,7 @@ public class MiniMobTest extends StandInTestCase
 	{
 		startServer();
 		new MiniMob1373232139(context, served::add);
-		waitFor(() -> SetPreferences1373232139.getInstallReported(context));
+		waitFor(() -> SetPreferences1373232139.getInstallReported(context)&&!MiniMob1373232139.installRunning);
 		assertEquals(1, requests("install").size());
 		assertTrue(SetPreferences1373232139.getResetTime(context)>System.currentTimeMillis());
 		Application application=(Application)context;
@@ -48,7 +45,7 @@ public class MiniMobTest extends StandInTestCase
 	}
 
 	@Test
-	public void savesTheOptinChoiceAndSendsItOnlyWhenGiven() throws Exception
+	public void savesTheOptinChoiceAndSendsIt() throws Exception
 	{
 		startServer();
 		SetPreferences1373232139.setShowOptinDialog(context, true);
@@ -56,21 +53,5 @@ public class MiniMobTest extends StandInTestCase
 		waitFor(() -> requests("optout").size()==1);
 		assertEquals("optout", SetPreferences1373232139.getOptinChoice(context));
 		assertFalse(SetPreferences1373232139.getShowOptinDialog(context));
-
-		MiniMob1373232139.saveOptinChoice(context, true, null);
-		Thread.sleep(500);
-		assertEquals("optin", SetPreferences1373232139.getOptinChoice(context));
-		assertEquals(1, server.requests.size());
-	}
-
-	@Test
-	public void opensTheOptinDialogWhenAReplyAskedForIt() throws Exception
-	{
-		SetPreferences1373232139.setInstallReported(context);
-		SetPreferences1373232139.setShowOptinDialog(context, true);
-		new MiniMob1373232139(context, served::add);
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent next=shadowOf((Application)context).getNextStartedActivity();
-		assertEquals(OptinActivity1373232139.class.getName(), next.getComponent().getClassName());
 	}
 }

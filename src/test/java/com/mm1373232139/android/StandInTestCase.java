@@ -3,9 +3,13 @@ package com.mm1373232139.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -66,6 +70,26 @@ abstract class StandInTestCase
 	List<Map<String, String>> requests(String action)
 	{
 		return server.requests.stream().filter(fields -> action.equals(fields.get("action"))).toList();
+	}
+
+	/**
+	 * The next service start that tracks a click.
+	 */
+	Intent nextClick()
+	{
+		Intent intent=shadowOf((Application)context).getNextStartedService();
+		while(!"click".equals(intent.getStringExtra("type")))
+		{
+			intent=shadowOf((Application)context).getNextStartedService();
+		}
+		return intent;
+	}
+
+	static void drag(View view, float distance)
+	{
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, distance, 0, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, distance, 0, 0));
 	}
 
 	/**

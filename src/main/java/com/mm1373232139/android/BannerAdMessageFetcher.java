@@ -54,6 +54,7 @@ class BannerAdMessageFetcher implements Runnable
 					sb.append(line);
 					line = reader.readLine();
 				}
+				reader.close();
 				String result = sb.toString();
 				Constants.LogNetworkServer(result,view.context);
 				BannerAd nextAd=new BannerAd();

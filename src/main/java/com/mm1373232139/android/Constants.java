@@ -24,7 +24,7 @@ class Constants
 		android.util.Log.d(TAG, "Server: "+response);
 	}
 
-	static void sendException(Exception e)
+	static void sendException(Throwable e)
 	{
 		android.util.Log.w(TAG, e);
 	}

@@ -2,7 +2,7 @@ package com.mm1373232139.android;
 
 import android.content.Intent;
 
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -22,13 +22,14 @@ final class InstallReportTask implements Runnable {
 		HttpEntity res=HttpPostData1373232139.postData(postiparams,MiniMob1373232139.appContext);
 		try {
 			// A null entity throws here and ends like any other failure.
-			InputStream responseStream=res.getContent();
+			InputStreamReader responseStream=new InputStreamReader(res.getContent(), "UTF-8");
 			int ch;
 			StringBuffer sb =new StringBuffer();
 			while((ch=responseStream.read())!=-1)
 			{
 				sb.append((char)ch);
 			}
+			responseStream.close();
 			String result=sb.toString();
 			// Without both keys the reply is not parsed, but the install is still marked reported
 			// and broadcast.

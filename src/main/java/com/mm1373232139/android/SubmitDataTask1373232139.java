@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -37,13 +37,14 @@ public class SubmitDataTask1373232139 extends AsyncTask<List, Integer, Boolean>
 			HttpEntity resEntityGet = HttpPostData1373232139.postData(postList,context);
 			if (resEntityGet != null)
 			{
-				InputStream content = resEntityGet.getContent();
+				InputStreamReader content = new InputStreamReader(resEntityGet.getContent(), "UTF-8");
 				int ch;
 				StringBuffer sb =new StringBuffer();
 				while((ch=content.read())!=-1)
 				{
 					sb.append((char)ch);
 				}
+				content.close();
 				String resp=sb.toString();
 				Constants.LogNetworkServer(resp,context);
 				response=resp;
@@ -56,6 +57,7 @@ public class SubmitDataTask1373232139 extends AsyncTask<List, Integer, Boolean>
 		}
 		catch (Throwable e)
 		{
+			Constants.sendException(e);
 		}
 		// Reached on a null entity or any failure. response then stays null, and the listener
 		// receives null.

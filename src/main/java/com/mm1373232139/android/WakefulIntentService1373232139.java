@@ -65,10 +65,7 @@ abstract public class WakefulIntentService1373232139 extends IntentService
 
 		// Because the lock is reference counted, each acquire here is balanced by one release in
 		// onHandleIntent.
-		if (!lock.isHeld() || (flags & START_FLAG_REDELIVERY) != 0) 
-		{
-			lock.acquire();
-		}
+		lock.acquire();
 
 		super.onStartCommand(intent, flags, startId);
 		return(START_REDELIVER_INTENT);

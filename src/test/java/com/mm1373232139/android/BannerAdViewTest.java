@@ -130,19 +130,30 @@ public class BannerAdViewTest extends StandInTestCase
 		assertEquals("banner", requests("getdemomessage").get(0).get("adchannel"));
 		assertEquals(30000L, (long)view.currentAd.getNextmessagecheck());
 
+		String[] reply={"busy"};
 		HttpServer busy=HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		busy.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, 4);
-			exchange.getResponseBody().write("busy".getBytes());
+			byte[] body=reply[0].getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
 		busy.start();
 		SetPreferences1373232139.setHost("http://"+busy.getAddress().getHostString()+":"+busy.getAddress().getPort()+"/", context);
 		new BannerAdMessageFetcher(view).run();
+		assertEquals(30000L, (long)view.currentAd.getNextmessagecheck());
+		// A next check that is no number falls back to 60 seconds, with an ad or without.
+		reply[0]="{\"nextmessagecheck\":\"soon\",\"host\":null}";
+		new BannerAdMessageFetcher(view).run();
+		assertEquals(60000L, (long)view.currentAd.getNextmessagecheck());
+		reply[0]="{\"adchannel\":\"banner\",\"nextmessagecheck\":\"soon\",\"host\":null}";
+		new BannerAdMessageFetcher(view).run();
+		assertEquals(60000L, (long)view.currentAd.getNextmessagecheck());
+		shadowOf(Looper.getMainLooper()).idle();
 		busy.stop(0);
 		new BannerAdMessageFetcher(view).run();
-		assertEquals(30000L, (long)view.currentAd.getNextmessagecheck());
+		assertEquals(60000L, (long)view.currentAd.getNextmessagecheck());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(List.of(false, false, false), served);
+		assertEquals(List.of(false, false, false, false), served);
 	}
 }

@@ -1,7 +1,9 @@
 package com.mm1373232139.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -9,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import java.time.Duration;
 import java.util.List;
@@ -16,6 +19,8 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ServiceTest extends StandInTestCase
 {
@@ -73,5 +78,21 @@ public class ServiceTest extends StandInTestCase
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, server.requests.size());
 		assertEquals(List.of(false, false, false, false), served);
+	}
+
+	@Test
+	public void holdsTheWakeLockUntilEveryStartedIntentIsHandled()
+	{
+		SetPreferences1373232139.setResetTime(context, Long.MAX_VALUE);
+		ShadowLooper worker=shadowOf((Looper)ReflectionHelpers.getField(service, "mServiceLooper"));
+		worker.pause();
+		service.onStartCommand(new Intent(), 0, 1);
+		service.onStartCommand(new Intent(), 0, 2);
+		PowerManager.WakeLock lock=ReflectionHelpers.getStaticField(WakefulIntentService1373232139.class, "wakeLock");
+		worker.runOneTask();
+		assertTrue(lock.isHeld());
+		worker.runOneTask();
+		assertFalse(lock.isHeld());
+		worker.unPause();
 	}
 }

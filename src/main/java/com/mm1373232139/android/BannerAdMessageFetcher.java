@@ -224,7 +224,7 @@ class BannerAdMessageFetcher implements Runnable
 					view.handler.post(view.noAdRunnable);
 					if(MiniMob1373232139.adListener!=null)
 					{
-						MiniMob1373232139.handler.post(new DemoAdServedTask(this));
+						MiniMob1373232139.handler.post(new IncompleteReplyAdServedTask(this));
 					}
 				}
 			}
@@ -244,7 +244,7 @@ class BannerAdMessageFetcher implements Runnable
 				view.handler.post(view.noAdRunnable);
 				if(MiniMob1373232139.adListener!=null)
 				{
-					MiniMob1373232139.handler.post(new ChannelAdServedTask(this));
+					MiniMob1373232139.handler.post(new NoReplyAdServedTask(this));
 				}
 			}
 		}

@@ -1,13 +1,13 @@
 package com.mm1373232139.android;
 
 /**
- * Posted when the reply lacked nextmessagecheck or host; it always reports false.
+ * Posted when postData returned no entity; it always reports false.
  */
-class DemoAdServedTask implements Runnable
+class NoReplyAdServedTask implements Runnable
 {
 	final BannerAdMessageFetcher task;
 	
-	DemoAdServedTask(BannerAdMessageFetcher task)
+	NoReplyAdServedTask(BannerAdMessageFetcher task)
 	{
 		this.task=task;
 	}

@@ -1,13 +1,13 @@
 package com.mm1373232139.android;
 
 /**
- * Posted when postData returned no entity; it always reports false.
+ * Posted when the reply lacked nextmessagecheck or host; it always reports false.
  */
-class ChannelAdServedTask implements Runnable
+class IncompleteReplyAdServedTask implements Runnable
 {
 	final BannerAdMessageFetcher task;
 	
-	ChannelAdServedTask(BannerAdMessageFetcher task)
+	IncompleteReplyAdServedTask(BannerAdMessageFetcher task)
 	{
 		this.task=task;
 	}

@@ -1,25 +1,25 @@
 package com.mm1373232139.android;
 
 /**
- * Carries two strings to handleEvent for a later run.
+ * Carries an event and its value to handleEvent for a later run.
  */
 class MiniMobEventTask implements Runnable
 {
 	final MiniMob1373232139 miniMob;
-	final String first;
-	final String second;
+	final String event;
+	final String value;
 	
-	MiniMobEventTask(MiniMob1373232139 miniMob,String first, String second)
+	MiniMobEventTask(MiniMob1373232139 miniMob,String event, String value)
 	{
 		this.miniMob=miniMob;
-		this.first=first;
-		this.second=second;
+		this.event=event;
+		this.value=value;
 	}
 
 	@Override
 	public void run()
 	{
-		miniMob.handleEvent(first, second);
+		miniMob.handleEvent(event, value);
 	}
 	
 }

@@ -88,7 +88,7 @@ class BannerAdMessageFetcher implements Runnable
 						{
 							// Seconds from the reply become milliseconds; e.g. 120 becomes 120000,
 							// and the fallback is 60 seconds.
-							Long nextcheck=(long)60000;
+							Long nextcheck=60000L;
 							try
 							{
 								nextcheck=(Long.parseLong(jsonobj.get("nextmessagecheck").toString()))*1000;
@@ -179,7 +179,7 @@ class BannerAdMessageFetcher implements Runnable
 						}
 						else
 						{
-							Long nextcheck=(long)60000;
+							Long nextcheck=60000L;
 							try
 							{
 								nextcheck=(Long.parseLong(jsonobj.get("nextmessagecheck").toString()))*1000;
@@ -218,7 +218,7 @@ class BannerAdMessageFetcher implements Runnable
 					}
 					else
 					{
-						nextAd.setNextmessagecheck((long) 60000);
+						nextAd.setNextmessagecheck(60000L);
 					}
 					view.currentAd = nextAd;
 					view.handler.post(view.noAdRunnable);
@@ -238,7 +238,7 @@ class BannerAdMessageFetcher implements Runnable
 				}
 				else
 				{
-					nextAd.setNextmessagecheck((long) 60000);
+					nextAd.setNextmessagecheck(60000L);
 				}
 				view.currentAd = nextAd;
 				view.handler.post(view.noAdRunnable);
@@ -259,7 +259,7 @@ class BannerAdMessageFetcher implements Runnable
 			}
 			else
 			{
-				nextAd.setNextmessagecheck((long) 60000);
+				nextAd.setNextmessagecheck(60000L);
 			}
 			view.currentAd = nextAd;
 			view.handler.post(view.noAdRunnable);

@@ -36,7 +36,7 @@ final class InstallReportTask implements Runnable {
 			if(result.contains("nextmessagecheck")&&result.contains("host"))
 			{
 				JSONObject jsonobj= new JSONObject(result);
-				long nextcheckdate= Long.valueOf(Service1373232139.getNextMessageCheckTime(jsonobj, MiniMob1373232139.appContext));
+				long nextcheckdate= Service1373232139.getNextMessageCheckTime(jsonobj, MiniMob1373232139.appContext);
 				SetPreferences1373232139.setResetTime(MiniMob1373232139.appContext, nextcheckdate);
 				String host=Service1373232139.getOptional(jsonobj, "host");
 				if(host!=null)

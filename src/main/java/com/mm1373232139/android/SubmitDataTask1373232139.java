@@ -3,7 +3,6 @@ package com.mm1373232139.android;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -45,15 +44,10 @@ public class SubmitDataTask1373232139 extends AsyncTask<List, Integer, Boolean>
 					sb.append((char)ch);
 				}
 				content.close();
-				String resp=sb.toString();
-				Constants.LogNetworkServer(resp,context);
-				response=resp;
+				response=sb.toString();
+				Constants.LogNetworkServer(response,context);
 				return true;
 			}
-		}
-		catch (IOException e)
-		{
-			Constants.sendException(e);
 		}
 		catch (Throwable e)
 		{
